@@ -36,19 +36,19 @@ import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
-import com.mikepenz.materialdrawer.d.i;
-import com.mikepenz.materialdrawer.d.j;
-import com.mikepenz.materialdrawer.d.k;
-import com.mikepenz.materialdrawer.e.c;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.util.DrawerUIUtils;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.tortevo.leo.leodiary.Activities.AboutUs;
 import com.tortevo.leo.leodiary.Activities.LoginActivity;
-import com.tortevo.leo.leodiary.Fragments.ContactsFragment;
-import com.tortevo.leo.leodiary.Fragments.JoinedFragment;
-import com.tortevo.leo.leodiary.Fragments.ProspectsFragment;
+import com.tortevo.leo.leodiary.fragments.ContactsFragment;
+import com.tortevo.leo.leodiary.fragments.JoinedFragment;
+import com.tortevo.leo.leodiary.fragments.ProspectsFragment;
 import com.tortevo.leo.leodiary.Model.Fast;
 import com.tortevo.leo.leodiary.Model.FeedBack;
 import com.tortevo.leo.leodiary.Utils.AdPrefs;
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         // The ad is added only when enabled for MAIN, otherwise the container stays empty.
         if(AdPrefs.isAdEnabled(AdPrefs.AdType.MAIN)){
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AdPrefs.getAdId(AdPrefs.AdType.MAIN));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -124,19 +124,19 @@ public class MainActivity extends AppCompatActivity {
             hammerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    drawer.b();
+                    drawer.openDrawer();
                 }
             });
 
             tabLayout.setupWithViewPager(pageViewer);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            tabLayout.a(Color.parseColor("#f0f0f0"), Color.parseColor("#ffffff"));
+            tabLayout.setTabTextColors(Color.parseColor("#f0f0f0"), Color.parseColor("#ffffff"));
 
             // Data is stored per user, for example LEO DIARY/<uid>/JOINED and LEO
             // DIARY/<uid>/PROSPECTS.
             databaseRef = FirebaseDatabase.getInstance().getReference("LEO DIARY").child(userId);
 
-            databaseRef.child("JOINED").a(new ValueEventListener() {
+            databaseRef.child("JOINED").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each callback carries the whole node, so the list is rebuilt from scratch.
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            databaseRef.child("PROSPECTS").a(new ValueEventListener() {
+            databaseRef.child("PROSPECTS").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Rebuilt from the full snapshot on each call, the same as the joined list.
@@ -215,11 +215,11 @@ public class MainActivity extends AppCompatActivity {
             public Drawable placeholder(Context ctx, String tag) {
                 // Placeholders are chosen by tag, and unknown tags fall back to the default.
                 if (DrawerImageLoader.Tags.PROFILE.name().equals(tag)) {
-                    return c.b(ctx);
+                    return DrawerUIUtils.getPlaceHolder(ctx);
                 } else if (DrawerImageLoader.Tags.ACCOUNT_HEADER.name().equals(tag)) {
-                    return new com.mikepenz.b.a_2(ctx).a(" ").o(R.color.primary).i(56);
+                    return new com.mikepenz.iconics.IconicsDrawable(ctx).iconText(" ").backgroundColorRes(R.color.primary).sizeDp(56);
                 } else if ("customUrlItem".equals(tag)) {
-                    return new com.mikepenz.b.a_2(ctx).a(" ").o(R.color.md_red_500).i(56);
+                    return new com.mikepenz.iconics.IconicsDrawable(ctx).iconText(" ").backgroundColorRes(R.color.md_red_500).sizeDp(56);
                 }
                 return super.placeholder(ctx, tag);
             }
@@ -227,14 +227,14 @@ public class MainActivity extends AppCompatActivity {
 
         AccountHeader header = new AccountHeaderBuilder()
                 .withActivity(this)
-                .a(false)
-                .a(R.drawable.bg)
+                .withTranslucentStatusBar(false)
+                .withHeaderBackground(R.drawable.bg)
                 .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
                 .withSavedInstance(savedInstanceState)
-                .addProfiles(new j()
-                        .a(auth.getCurrentUser().a())
-                        .b(auth.getCurrentUser().getEmail())
-                        .a(auth.getCurrentUser().c())
+                .addProfiles(new ProfileDrawerItem()
+                        .withName(auth.getCurrentUser().getDisplayName())
+                        .withEmail(auth.getCurrentUser().getEmail())
+                        .withIcon(auth.getCurrentUser().getPhotoUrl())
                 ).withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
                     @Override
                     public boolean onProfileChanged(View view, IProfile profile, boolean current) {
@@ -248,13 +248,13 @@ public class MainActivity extends AppCompatActivity {
                 .withActivity(this)
                 .withAccountHeader(header)
                 .withToolbar(toolbar)
-                .c(true)
-                .addDrawerItems(new i().a("Home").withIdentifier(0L).a(R.drawable.ic_home),
-                        new i().a("More Features").withIdentifier(5L).a(R.mipmap.ic_launcher_round),
-                        new i().a("Share").withIdentifier(1L).a(R.drawable.ic_share),
-                        new i().a("Feed Back").withIdentifier(2L).a(R.drawable.ic_feedback),
-                        new i().a("About Us").withIdentifier(3L).a(R.drawable.ic_info),
-                        new k().a("Logout").withIdentifier(4L).a(R.drawable.ic_logout))
+                .withActionBarDrawerToggle(true)
+                .addDrawerItems(new PrimaryDrawerItem().withName("Home").withIdentifier(0L).withIcon(R.drawable.ic_home),
+                        new PrimaryDrawerItem().withName("More Features").withIdentifier(5L).withIcon(R.mipmap.ic_launcher_round),
+                        new PrimaryDrawerItem().withName("Share").withIdentifier(1L).withIcon(R.drawable.ic_share),
+                        new PrimaryDrawerItem().withName("Feed Back").withIdentifier(2L).withIcon(R.drawable.ic_feedback),
+                        new PrimaryDrawerItem().withName("About Us").withIdentifier(3L).withIcon(R.drawable.ic_info),
+                        new SecondaryDrawerItem().withName("Logout").withIdentifier(4L).withIcon(R.drawable.ic_logout))
                 .withSavedInstance(savedInstanceState)
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
                         // Returning false leaves the click to the drawer's default handling.
                         return false;
                     }
-                }).e();
+                }).build();
     }
 
     /**

@@ -37,7 +37,7 @@ public class MyApp extends Application {
         if(remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()){
             cacheExpiration = 0;
         }
-        remoteConfig.b();
+        remoteConfig.activateFetched();
         // Fetched values are cached for cacheExpiration seconds.
         remoteConfig.fetch(cacheExpiration);
     }

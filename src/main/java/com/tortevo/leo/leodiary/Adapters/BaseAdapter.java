@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
     protected List<T> items;
     protected int layoutResId;
     protected boolean adsEnabled = true;
-    protected ArrayList<e> ads = new ArrayList<>();
+    protected ArrayList<NativeExpressAdView> ads = new ArrayList<>();
     protected int adInterval = 9;
     private int adCounter = 0;
 
@@ -115,7 +115,7 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
         // The container is recycled, so the ad shown there before is cleared first.
         adContainer.removeAllViews();
 
-        e ad = nextAd();
+        NativeExpressAdView ad = nextAd();
 
         // An ad view can only have one parent, so detach it from its previous row
         LinearLayout parent = (LinearLayout) ad.getParent();
@@ -129,7 +129,7 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
      * Round robin that advances before reading. With 3 ads the calls return 1, 2, 0, 1 and so on.
      * With an empty list, ads.get(0) throws IndexOutOfBoundsException.
      */
-    public e nextAd() {
+    public NativeExpressAdView nextAd() {
         adCounter++;
         if (adCounter >= ads.size()) {
             adCounter = 0;
@@ -147,7 +147,7 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
      */
     public void setItems(List<T> items) {
         this.items = items;
-        b(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     // Every adInterval-th row is an ad (view type 1) when ads are loaded

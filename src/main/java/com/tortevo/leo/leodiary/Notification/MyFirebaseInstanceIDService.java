@@ -10,7 +10,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // Called on each token change. The value read here is logged and then passed to
         // sendTokenToServer.
-        String token= FirebaseInstanceId.getInstance().c();
+        String token= FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: "+token);
         sendTokenToServer(token);
     }

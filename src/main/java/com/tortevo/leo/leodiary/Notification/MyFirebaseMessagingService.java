@@ -22,9 +22,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = null, message = null;
 
         if (remoteMessage.getNotification() != null) {
-            Log.d("FirebaseMessagingServce", "Message Notification Body: " + remoteMessage.getNotification().b());
-            title = remoteMessage.getNotification().a();
-            message = remoteMessage.getNotification().b();
+            Log.d("FirebaseMessagingServce", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            title = remoteMessage.getNotification().getTitle();
+            message = remoteMessage.getNotification().getBody();
         }
         showNotification(title, message);
 
@@ -41,15 +41,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(this)
-                .a(true)
-                .a(pendingIntent)
-                .a(title)
-                .b(messageBody)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(title)
+                .setContentText(messageBody)
                 .setSound(defaultSoundUri);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is fixed at 0, so each new message replaces the notification already shown
         // instead of adding another.
-        notificationManager.notify(0 /* IDofNotification */, notificationBuilder.a());
+        notificationManager.notify(0 /* IDofNotification */, notificationBuilder.build());
     }
 }

@@ -65,7 +65,7 @@ public class ContactsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered every time the view is created. The matching unregister is in i().
+        // Registered every time the view is created. The matching unregister is in onDestroyView().
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contactsReadyReceiver, new IntentFilter("contacts_ready"));
         View v = inflater.inflate(R.layout.fragment_contacts, container, false);
         contactsRecycler = (RecyclerView) v.findViewById(R.id.rvContacts);
@@ -103,7 +103,7 @@ public class ContactsFragment extends Fragment {
                 Manifest.permission.READ_CONTACTS)) {
 
             // 78 is the request code for the contacts permission
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.READ_CONTACTS},
                     78);
         }
@@ -111,8 +111,8 @@ public class ContactsFragment extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(contactsReadyReceiver);
     }
 

@@ -49,8 +49,8 @@ public class JoinedFragment extends Fragment {
             }
         };
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         joinedRecycler.setLayoutManager(layoutManager);
         joinedRecycler.setAdapter(joinedAdapter);
         return v;

@@ -91,8 +91,8 @@ public class ProspectsFragment extends Fragment {
         });
 
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         prospectsRecycler.setLayoutManager(layoutManager);
         prospectsRecycler.setAdapter(prospectsAdapter);
 
@@ -102,8 +102,8 @@ public class ProspectsFragment extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration in onCreateView so "contacts_ready" no longer reaches this
         // fragment.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(contactsReadyReceiver);
