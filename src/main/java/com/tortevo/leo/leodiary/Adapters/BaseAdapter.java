@@ -169,10 +169,11 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
     @Override
     public int getItemCount() {
         int count = 0;
-        // Adds one row per full adInterval, and only when there are more items than adInterval.
-        // For example, 20 items with interval 9 give 20 / 9 = 2 ad rows, so 22 rows in total.
-        if (ads.size() > 0 && items.size() > 0 && adInterval > 0 && items.size() > adInterval)
-            count = items.size() / adInterval;
+        // Adds one ad row before each further adInterval - 1 items, so every item keeps a row and
+        // no ad ends the list. For example, 20 items with interval 9 give 19 / 8 = 2 ad rows, so
+        // 22 rows in total.
+        if (ads.size() > 0 && items.size() > 0 && adInterval > 1)
+            count = (items.size() - 1) / (adInterval - 1);
 
         return items.size() + count;
     }
