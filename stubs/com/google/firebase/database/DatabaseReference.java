@@ -24,10 +24,6 @@ public class DatabaseReference {
         return child(database.nextPushKey());
     }
 
-    public String getKey() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /**
      * Stores the value here, replacing what was here; null removes the node.
      */
