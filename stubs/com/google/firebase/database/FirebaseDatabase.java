@@ -76,6 +76,10 @@ public class FirebaseDatabase {
         deliver(listener, path);
     }
 
+    void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     private void deliver(final ValueEventListener listener, final String path) {
         mainHandler.post(new Runnable() {
             @Override

@@ -53,6 +53,11 @@ public class IconBuilder {
         return this;
     }
 
+    public IconBuilder iconRes(int iconRes) {
+        this.iconRes = iconRes;
+        return this;
+    }
+
     public void apply() {
         if (this.view != null) {
             IconUtils.setBackground(view, new StateDrawable(this.view.getContext()));

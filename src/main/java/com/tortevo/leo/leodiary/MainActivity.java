@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
     Drawer drawer;
     FirebaseAuth auth;
     DatabaseReference databaseRef;
+    ValueEventListener joinedValueListener, prospectValueListener;
     ImageView hammerView;
     Dialog feedBackDialog;
 
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             // DIARY/<uid>/PROSPECTS.
             databaseRef = FirebaseDatabase.getInstance().getReference("LEO DIARY").child(userId);
 
-            databaseRef.child("JOINED").addValueEventListener(new ValueEventListener() {
+            joinedValueListener = databaseRef.child("JOINED").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each callback carries the whole node, so the list is rebuilt from scratch.
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            databaseRef.child("PROSPECTS").addValueEventListener(new ValueEventListener() {
+            prospectValueListener = databaseRef.child("PROSPECTS").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Rebuilt from the full snapshot on each call, the same as the joined list.
@@ -191,6 +192,16 @@ public class MainActivity extends AppCompatActivity {
             // Finishing removes this screen, so Back from login does not return to it.
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the value listeners added in onCreate, which only a signed-in user gets.
+        if (databaseRef != null) {
+            databaseRef.child("JOINED").removeEventListener(joinedValueListener);
+            databaseRef.child("PROSPECTS").removeEventListener(prospectValueListener);
         }
     }
 

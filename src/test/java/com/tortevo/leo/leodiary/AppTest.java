@@ -20,7 +20,9 @@ import com.tortevo.leo.leodiary.Utils.AdPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,17 @@ public class AppTest {
             main.drawer.getDrawerLayout().computeScroll();
         }
         assertTrue(main.drawer.isDrawerOpen());
+    }
+
+    @Test
+    public void aDestroyedMainScreenStopsFollowingTheDatabase() {
+        DatabaseReference user = Host.signIn("bob@example.com");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.idle();
+        main.destroy();
+        user.child("PROSPECTS").push().setValue(prospect("Ann"));
+        Host.idle();
+        assertEquals("0", Host.text(main.get(), R.id.noOfFast));
     }
 
     @Test

@@ -12,21 +12,21 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tortevo.leo.leodiary.MainActivity;
+import com.tortevo.leo.leodiary.R;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Both stay null when the message has no notification part, and a notification is still
-        // built and shown with those null values.
+        // A message without a notification part shows nothing.
         String title = null, message = null;
 
         if (remoteMessage.getNotification() != null) {
             Log.d("FirebaseMessagingServce", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             title = remoteMessage.getNotification().getTitle();
             message = remoteMessage.getNotification().getBody();
+            showNotification(title, message);
         }
-        showNotification(title, message);
 
     }
 
@@ -41,6 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(this)
+                .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)

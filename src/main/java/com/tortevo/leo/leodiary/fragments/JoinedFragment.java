@@ -27,6 +27,7 @@ public class JoinedFragment extends Fragment {
     DatabaseReference database;
     LinearLayoutManager layoutManager;
     private AVLoadingIndicatorView loadingIndicator;
+    MainActivity.OnDataLoadedListener dataLoadedListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class JoinedFragment extends Fragment {
         updateEmptyState();
         // Static listener: each new view replaces the previous one, so only the newest fragment
         // instance is refreshed.
-        MainActivity.joinedListener = new MainActivity.OnDataLoadedListener() {
+        MainActivity.joinedListener = dataLoadedListener = new MainActivity.OnDataLoadedListener() {
             @Override
             public void onDataLoaded() {
 
@@ -54,6 +55,15 @@ public class JoinedFragment extends Fragment {
         joinedRecycler.setLayoutManager(layoutManager);
         joinedRecycler.setAdapter(joinedAdapter);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the static listener with this view, unless a newer view has replaced it.
+        if (MainActivity.joinedListener == dataLoadedListener) {
+            MainActivity.joinedListener = null;
+        }
     }
 
     /**

@@ -39,6 +39,7 @@ public class ProspectsFragment extends Fragment {
     int spareCounter3 = 2;
     int spareCounter4 = 2;
     AVLoadingIndicatorView loadingIndicator;
+    MainActivity.OnDataLoadedListener dataLoadedListener;
     /**
      * Unlike the receiver in ContactsFragment, this one only reveals the add button and updates
      * the count. The catch covers a null activity after detach or a null MyApp.contacts.
@@ -75,7 +76,7 @@ public class ProspectsFragment extends Fragment {
         updateEmptyState();
         // Static listener: the newest view replaces any earlier one, so older instances stop being
         // refreshed.
-        MainActivity.prospectListener = new MainActivity.OnDataLoadedListener() {
+        MainActivity.prospectListener = dataLoadedListener = new MainActivity.OnDataLoadedListener() {
             @Override
             public void onDataLoaded() {
                 prospectsAdapter.notifyDataSetChanged();
@@ -107,6 +108,10 @@ public class ProspectsFragment extends Fragment {
         // Pairs with the registration in onCreateView so "contacts_ready" no longer reaches this
         // fragment.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(contactsReadyReceiver);
+        // The static listener goes with this view too, unless a newer view has replaced it.
+        if (MainActivity.prospectListener == dataLoadedListener) {
+            MainActivity.prospectListener = null;
+        }
     }
 
 

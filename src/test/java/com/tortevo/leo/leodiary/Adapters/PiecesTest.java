@@ -79,6 +79,9 @@ public class PiecesTest {
         assertEquals(255, Color.alpha(((BitmapDrawable) drawable.getStateDrawable(2)).getBitmap().getPixel(0, 0)));
         drawable.setState(new int[]{android.R.attr.state_enabled});
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_IN), drawable.getCurrent().getColorFilter());
+
+        IconBuilder.of(view).iconRes(R.drawable.ic_home).apply();
+        assertEquals(3, ((StateListDrawable) view.getDrawable()).getStateCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class NotificationTest {
         assertEquals("Meeting", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("At 7", notification.extras.getString(Notification.EXTRA_TEXT));
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertNotNull(notification.getSmallIcon());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         service.onMessageReceived(new RemoteMessage("Moved", "At 8"));
