@@ -7,9 +7,6 @@ public class ContactVO {
     String contactName;
     String contactNumber;
 
-    public ContactVO() {
-    }
-
     public ContactVO(String contactName, String contactNumber) {
         this.contactName = contactName;
         this.contactNumber = contactNumber;
@@ -19,15 +16,7 @@ public class ContactVO {
         return contactName;
     }
 
-    public void setContactName(String contactName) {
-        this.contactName = contactName;
-    }
-
     public String getContactNumber() {
         return contactNumber;
-    }
-
-    public void setContactNumber(String contactNumber) {
-        this.contactNumber = contactNumber;
     }
 }

@@ -6,18 +6,11 @@ package com.tortevo.leo.leodiary.Model;
 public class PresentationData {
     String imgUrl;
 
-    public PresentationData() {
-    }
-
     public PresentationData(String imgUrl) {
         this.imgUrl = imgUrl;
     }
 
     public String getImgUrl() {
         return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
     }
 }
