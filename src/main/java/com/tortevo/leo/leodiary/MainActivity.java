@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             adView.setAdUnitId(AdPrefs.getAdId(AdPrefs.AdType.MAIN));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.mainActivityAdd);
+            LinearLayout adLayout = findViewById(R.id.mainActivityAdd);
             adLayout.addView(adView);
         }
 
@@ -318,10 +318,10 @@ public class MainActivity extends AppCompatActivity {
     private void showFeedBackDialog() {
         feedBackDialog = new Dialog(this);
         feedBackDialog.setContentView(R.layout.feed_back);
-        exitFeedBackView = (ImageView) feedBackDialog.findViewById(R.id.exitFeedBack);
-        feedBackPhoneLayout = (TextInputLayout) feedBackDialog.findViewById(R.id.feedBackPhone);
-        feedBackMessageLayout = (TextInputLayout) feedBackDialog.findViewById(R.id.feedbackMessage);
-        feedBackSubmitButton = (Button) feedBackDialog.findViewById(R.id.feedbackSubmit);
+        exitFeedBackView = feedBackDialog.findViewById(R.id.exitFeedBack);
+        feedBackPhoneLayout = feedBackDialog.findViewById(R.id.feedBackPhone);
+        feedBackMessageLayout = feedBackDialog.findViewById(R.id.feedbackMessage);
+        feedBackSubmitButton = feedBackDialog.findViewById(R.id.feedbackSubmit);
 
         exitFeedBackView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,13 +374,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        noOfContactsView = (TextView) findViewById(R.id.noOfContacts);
+        noOfContactsView = findViewById(R.id.noOfContacts);
         // The prospect count is shown in the view with id noOfFast.
-        noOfProspectsView = (TextView) findViewById(R.id.noOfFast);
-        noOfJoinsView = (TextView) findViewById(R.id.noOfJoins);
-        pageViewer = (ViewPager) findViewById(R.id.pageViewer);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        hammerView = (ImageView) findViewById(R.id.hammer);
+        noOfProspectsView = findViewById(R.id.noOfFast);
+        noOfJoinsView = findViewById(R.id.noOfJoins);
+        pageViewer = findViewById(R.id.pageViewer);
+        tabLayout = findViewById(R.id.tabLayout);
+        hammerView = findViewById(R.id.hammer);
     }
 
     // Notified after the joined or prospect list has been reloaded from the database.

@@ -28,8 +28,8 @@ public class AddProspects extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_prospects);
-        pickedContactView = (TextView) findViewById(R.id.pickedContact);
-        ListView contactList = (ListView) findViewById(R.id.contactList);
+        pickedContactView = findViewById(R.id.pickedContact);
+        ListView contactList = findViewById(R.id.contactList);
         contactList.setAdapter(new ContactArrayAdapter(MyApp.contacts, this));
         contactList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -58,14 +58,14 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
      * empty container that bindAd fills later.
      */
     public VH inflateHolder(ViewGroup parent, int viewType) {
-        Object adapter = null;
+        View view = null;
         if (viewType == 0) {
-            adapter = LayoutInflater.from(activity).inflate(layoutResId, parent, false);
+            view = LayoutInflater.from(activity).inflate(layoutResId, parent, false);
         } else {
-            adapter = createAdContainer();
+            view = createAdContainer();
         }
 
-        return createViewHolder((View) adapter, viewType);
+        return createViewHolder(view, viewType);
     }
 
     private LinearLayout createAdContainer() {

@@ -10,7 +10,6 @@ import com.tortevo.leo.leodiary.Activities.DetailActivity;
 import com.tortevo.leo.leodiary.Model.Fast;
 import com.tortevo.leo.leodiary.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -62,18 +61,17 @@ public class MemberAdapter extends BaseAdapter<Fast, MemberAdapter.MemberViewHol
     public void bindMember(final MemberViewHolder holder, final int position) {
 
 
-        holder.nameView.setText(((Fast)(getItem(position))).getName());
-        holder.aboutView.setText(((Fast)(getItem(position))).getAbout());
-        holder.joinDateView.setText(((Fast)(getItem(position))).getDateJoining());
+        holder.nameView.setText(getItem(position).getName());
+        holder.aboutView.setText(getItem(position).getAbout());
+        holder.joinDateView.setText(getItem(position).getDateJoining());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured at bind time. The Fast record goes out as a Serializable
-                // extra under MEMBER_DETAIL with STATUS "J". The cast throws ClassCastException on
-                // click unless Fast implements Serializable.
+                // extra under MEMBER_DETAIL with STATUS "J".
                 v.getContext().startActivity(new Intent(v.getContext(), DetailActivity.class)
-                        .putExtra("MEMBER_DETAIL", (Serializable) getItem(position))
+                        .putExtra("MEMBER_DETAIL", getItem(position))
                         .putExtra("STATUS", "J"));
             }
         });

@@ -47,7 +47,7 @@ public class PresentationAdapter extends BaseAdapter<PresentationData, Presentat
     public void bindPresentation(final PresentationViewHolder holder, final int position) {
         // into() on a recycled ImageView replaces the Glide request that view had before, so rows
         // don't show stale images.
-        Glide.with(holder.imageView.getContext()).load((getItem(position)).getImgUrl()).into(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(getItem(position).getImgUrl()).into(holder.imageView);
     }
 
 }

@@ -10,7 +10,6 @@ import com.tortevo.leo.leodiary.Activities.DetailActivity;
 import com.tortevo.leo.leodiary.Model.Fast;
 import com.tortevo.leo.leodiary.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -60,20 +59,20 @@ public class ProspectAdapter extends BaseAdapter<Fast, ProspectAdapter.ProspectV
 
     public void bindProspect(final ProspectViewHolder holder, final int position) {
 
-        holder.nameView.setText((getItem(position)).getName());
+        holder.nameView.setText(getItem(position).getName());
         // The total is shown after a "Fast : " label.
-        holder.numbersView.setText("Fast : " + (getItem(position)).getTotal());
+        holder.numbersView.setText("Fast : " + getItem(position).getTotal());
         // getStatus() must not be null, or toString throws.
-        holder.statusView.setText((getItem(position)).getStatus().toString());
-        holder.aboutView.setText((getItem(position)).getAbout());
+        holder.statusView.setText(getItem(position).getStatus().toString());
+        holder.aboutView.setText(getItem(position).getAbout());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the Fast record as a Serializable under MEMBER_DETAIL, an empty KEY, and
-                // STATUS "P". The cast requires Fast to implement Serializable.
+                // STATUS "P".
                 v.getContext().startActivity(new Intent(v.getContext(), DetailActivity.class)
-                        .putExtra("MEMBER_DETAIL", (Serializable) getItem(position))
+                        .putExtra("MEMBER_DETAIL", getItem(position))
                         .putExtra("KEY", "")
                         .putExtra("STATUS", "P"));
             }

@@ -68,9 +68,9 @@ public class ContactsFragment extends Fragment {
         // Registered every time the view is created. The matching unregister is in onDestroyView().
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contactsReadyReceiver, new IntentFilter("contacts_ready"));
         View v = inflater.inflate(R.layout.fragment_contacts, container, false);
-        contactsRecycler = (RecyclerView) v.findViewById(R.id.rvContacts);
-        loadingIndicator = (AVLoadingIndicatorView) v.findViewById(R.id.aviContact);
-        addProspectButton = (FloatingActionButton) v.findViewById(R.id.addProspect2);
+        contactsRecycler = v.findViewById(R.id.rvContacts);
+        loadingIndicator = v.findViewById(R.id.aviContact);
+        addProspectButton = v.findViewById(R.id.addProspect2);
         addProspectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,8 +34,8 @@ public class JoinedFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_joined, container, false);
         // Must run before updateEmptyState, which uses loadingIndicator.
         bindViews(v);
-        joinedRecycler = (RecyclerView) v.findViewById(R.id.joinedRecycler);
-        quoteText = (TextView) v.findViewById(R.id.quoteJoin);
+        joinedRecycler = v.findViewById(R.id.joinedRecycler);
+        quoteText = v.findViewById(R.id.quoteJoin);
         database = FirebaseDatabase.getInstance().getReference("LEO DIARY");
         joinedAdapter = new MemberAdapter(getActivity(), MainActivity.joinedList, R.layout.join_card);
         updateEmptyState();
@@ -81,6 +81,6 @@ public class JoinedFragment extends Fragment {
     }
 
     private void bindViews(View v) {
-        loadingIndicator = (AVLoadingIndicatorView) v.findViewById(R.id.aviJoin);
+        loadingIndicator = v.findViewById(R.id.aviJoin);
     }
 }

@@ -62,10 +62,10 @@ public class ProspectsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contactsReadyReceiver, new IntentFilter("contacts_ready"));
         View v = inflater.inflate(R.layout.fragment_prospects, container, false);
-        loadingIndicator = (AVLoadingIndicatorView) v.findViewById(R.id.aviProspect);
-        quoteText = (TextView) v.findViewById(R.id.quoteProspect);
-        addProspectButton = (FloatingActionButton) v.findViewById(R.id.addProspect);
-        prospectsRecycler = (RecyclerView) v.findViewById(R.id.prospectRecycler);
+        loadingIndicator = v.findViewById(R.id.aviProspect);
+        quoteText = v.findViewById(R.id.quoteProspect);
+        addProspectButton = v.findViewById(R.id.addProspect);
+        prospectsRecycler = v.findViewById(R.id.prospectRecycler);
         // The button appears at once when contacts were already loaded. Otherwise it waits for
         // "contacts_ready".
         if (MyApp.contacts != null && MyApp.contacts.size() > 0) {
