@@ -275,12 +275,12 @@ public class MainActivity extends AppCompatActivity {
                             if (iDrawerItem.getIdentifier() != 0) {
                                 if (iDrawerItem.getIdentifier() == 1) {
 
-                                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                                    Intent intent = new Intent(Intent.ACTION_SEND);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.setType("text/plain");
                                     // The share text ends with a store link built from this app's
                                     // package name.
-                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, "My LEO Diary Manage and Grow More Strongly & Efficiently :" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                    intent.putExtra(Intent.EXTRA_TEXT, "My LEO Diary Manage and Grow More Strongly & Efficiently :" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                                     startActivity(intent);
 
                                 } else if (iDrawerItem.getIdentifier() == 5) {
