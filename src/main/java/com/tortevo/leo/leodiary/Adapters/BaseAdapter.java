@@ -71,7 +71,6 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder> exte
     private LinearLayout createAdContainer() {
         LinearLayout adContainer = new LinearLayout(activity);
 
-        int height = (int) (90 * activity.getResources().getDisplayMetrics().density);
         adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return adContainer;
