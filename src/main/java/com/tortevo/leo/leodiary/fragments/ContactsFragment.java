@@ -39,10 +39,6 @@ public class ContactsFragment extends Fragment {
     List<ContactVO> contacts;
     ContactAdapter contactsAdapter;
     FloatingActionButton addProspectButton;
-    int spareCounter1 = 2;
-    int spareCounter2 = 2;
-    int spareCounter3 = 2;
-    int spareCounter4 = 2;
     /**
      * Runs on "contacts_ready". It refills the adapter from MyApp.contacts and reveals the add
      * button. The count update is wrapped because getActivity() is null once the fragment is

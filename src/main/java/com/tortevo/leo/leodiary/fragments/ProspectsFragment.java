@@ -34,10 +34,6 @@ public class ProspectsFragment extends Fragment {
     FloatingActionButton addProspectButton;
     DatabaseReference database;
     LinearLayoutManager layoutManager;
-    int spareCounter1 = 2;
-    int spareCounter2 = 2;
-    int spareCounter3 = 2;
-    int spareCounter4 = 2;
     AVLoadingIndicatorView loadingIndicator;
     MainActivity.OnDataLoadedListener dataLoadedListener;
     /**
